@@ -1,0 +1,51 @@
+package com.melmebex.smartairride;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class DeviceSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    final LoginActivity activity;
+
+    DeviceSelectedListener(LoginActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view,
+            int i, long l) {
+        try {
+            // Spinner position i maps to foundDevices entry i-1.
+            AppLog.error("OHA", i + "");
+            // Without a bound service this selection only binds it and does not connect.
+            if (LoginActivity.bluetoothService == null) {
+                Intent gattService = new Intent(activity,
+                        BluetoothLeService.class);
+                activity.bindService(gattService,
+                        activity.serviceConnection,
+                        Context.BIND_AUTO_CREATE);
+            } else {
+                /*
+                 * Saving the address of the device which is selected from
+                 * the list of the found devices to a variable and connect
+                 * to the given device, given by the address
+                 */
+                activity.savedAddress = ((BluetoothDevice)activity.foundDevices.get(i-1)).getAddress();
+                activity.deviceName = ((BluetoothDevice)activity.foundDevices.get(i-1)).getName();
+
+                // The saved address is reused by ConnectDeviceTask for automatic reconnects.
+                LoginActivity.bluetoothService.connect(activity.savedAddress);
+                // Status 1 shows until the GATT broadcasts move the flow on.
+                activity.showStatusDialog(1);
+            }
+        } catch (ArrayIndexOutOfBoundsException e) { }
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

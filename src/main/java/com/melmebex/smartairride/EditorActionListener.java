@@ -1,0 +1,24 @@
+package com.melmebex.smartairride;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorActionListener implements TextView.OnEditorActionListener {
+    final LoginActivity activity;
+
+    EditorActionListener(LoginActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView textView, int id,KeyEvent keyEvent)
+    {
+        // 6 is EditorInfo.IME_ACTION_DONE, which triggers the password check.
+        if (id == 6) {
+            activity.checkPassword();
+            return true;
+        }
+        // Returns true for every action, so the keyboard event is always consumed.
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.melmebex.smartairride;
+
+class ShowDataTask implements Runnable {
+    final GattBroadcastReceiver2 receiver;
+    final String data;
+
+    ShowDataTask(GattBroadcastReceiver2 receiver, String data) {
+        this.receiver = receiver;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // data may be null if the broadcast carried no EXTRA_DATA.
+        receiver.activity.processData(data);
+    }
+}

@@ -1,0 +1,34 @@
+package com.melmebex.smartairride;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+
+/**
+ * A {@link Runnable} for use in {@link BluetoothLeService} to re-send data to the GATT controller.
+ */
+class WriteRetryRunnable implements Runnable {
+
+    final BluetoothLeService service;
+    final BluetoothGattCharacteristic characteristic;
+
+
+    WriteRetryRunnable(BluetoothLeService service, BluetoothGattCharacteristic characteristic) {
+
+        this.service = service;
+        this.characteristic = characteristic;
+    }
+
+
+    @Override
+    public void run() {
+
+        AppLog.warn(BluetoothLeService.TAG,"FAILED. Trying again for the third time!");
+
+        // One more attempt only. A failure is just logged and nothing is reposted.
+        if (service.bluetoothGatt.writeCharacteristic(characteristic)) {
+            // getValue() must hold at least one byte. The byte is printed signed, -128 to 127.
+            AppLog.warn(BluetoothLeService.TAG, "Data sent!" + (int) characteristic.getValue()[0]);
+        } else {
+            AppLog.warn(BluetoothLeService.TAG,"FAILED. That's enough!");
+        }
+    }
+}

@@ -72,7 +72,7 @@ class GattBroadcastReceiver2 extends BroadcastReceiver {
                 activity.infoDialog.dismiss();
 
             // While the "SAR" flag is set, incoming data only shows status 2 and is not processed.
-            if(com.common.util.Flags.isSet("SAR"))
+            if(com.b.a.o.c("SAR"))
                 activity.showStatusDialog(2);
             else{
                 //Data is processed after a short delay

@@ -4,8 +4,10 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -19,7 +21,7 @@ import com.madduck.smartairride.R;
 /**
  * Dialog that shows an animated information regarding the current {@link BluetoothLeService} status.
  */
-public class InfoDialog extends android.support.v7.a.as {
+public class InfoDialog extends AppCompatDialog {
 
     private int state;
     private AppCompatImageView upIcon;
@@ -142,6 +144,18 @@ public class InfoDialog extends android.support.v7.a.as {
         bounce.setRepeatCount(Animation.INFINITE);
         bounce.setInterpolator(new LinearInterpolator());
         upIcon.setAnimation(bounce);
+    }
+
+
+    /**
+     * Stops and hides both animated icons, so that the title stands alone.
+     */
+    public void hideProgress() {
+
+        upIcon.clearAnimation();
+        upIcon.setVisibility(View.GONE);
+        downIcon.clearAnimation();
+        downIcon.setVisibility(View.GONE);
     }
 
 

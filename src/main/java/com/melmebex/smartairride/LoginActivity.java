@@ -15,6 +15,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatEditText;
@@ -47,7 +48,7 @@ import com.transitionseverywhere.TransitionManager;
 
 import java.util.ArrayList;
 
-public class LoginActivity extends android.support.v7.a.u implements ConnectionListener {
+public class LoginActivity extends AppCompatActivity implements ConnectionListener {
 
     @Bind(R.id.view)ImageView gifLogo;
     @Bind(R.id.username)LinearLayout username;
@@ -156,6 +157,7 @@ public class LoginActivity extends android.support.v7.a.u implements ConnectionL
         String input = etPassword.getText().toString();
 
         if(input.equals(devicePassword)){
+            if(cbRemember.isChecked()) com.b.a.o.a("SAR", savedAddress);
             etPassword.getBackground().mutate().setColorFilter(null);
             passwordTimer.cancel();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -164,7 +166,7 @@ public class LoginActivity extends android.support.v7.a.u implements ConnectionL
             TranslateAnimation anim = new TranslateAnimation(0f, 0f, 0f, -8f);
             anim.setDuration(200); anim.setFillAfter(true);
             lockTop.startAnimation(anim); textView.setVisibility(View.INVISIBLE);
-            showInfoDialog(2); moveLoginLayout(false);
+            showStatusDialog(2); moveLoginLayout(false);
 
         } else {
             etPassword.getBackground().mutate().setColorFilter(Color.parseColor("#dd2c00"), PorterDuff.Mode.SRC_ATOP);
@@ -186,7 +188,7 @@ public class LoginActivity extends android.support.v7.a.u implements ConnectionL
         moveLoginLayout(false);
     }
 
-    public void showInfoDialog(int id){
+    public void showStatusDialog(int id){
         infoDialog = new InfoDialog(this, id);
         infoDialog.setContentView(R.layout.info_dialog);
         infoDialog.setCancelable(false); infoDialog.setCanceledOnTouchOutside(false);

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageView;
 
@@ -18,7 +19,7 @@ import com.madduck.smartairride.R;
  * first characteristic of the connected service, and a release writes that button's partner
  * character.
  */
-public class MainActivity extends android.support.v7.a.u {
+public class MainActivity extends AppCompatActivity {
 
     @Bind(R.id.main_activity_logo)
     AppCompatImageView logo;

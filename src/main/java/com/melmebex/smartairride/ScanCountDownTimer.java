@@ -24,7 +24,7 @@ class ScanCountDownTimer extends CountDownTimer {
         if(millisUntilFinished < 3000 && millisUntilFinished > 2000){
             if(!LoginActivity.bluetoothService.isConnected()){
                 activity.infoDialog.hideProgress();
-                activity.infoDialog.messageText.setText("Cihaza ba\u011flan\u0131lamad\u0131!");
+                activity.infoDialog.titleView.setText("Cihaza ba\u011flan\u0131lamad\u0131!");
                 // Both lists are cleared together so spinner positions stay aligned with
                 // foundDevices.
                 activity.deviceAdapter.clear();

@@ -19,7 +19,7 @@ public class AppStartTest {
 
     @Test
     public void startsFromTheLauncher() throws Exception {
-        SimulatedDevice.bindService();
+        SimulatedDevice.host();
         LoginActivity activity = (LoginActivity) SimulatedDevice.launch();
 
         // SarApplication set the storage up.

@@ -9,14 +9,18 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,8 +42,12 @@ class SimulatedDevice {
         shadowOf(device).setName(name);
     }
 
-    /** Hands the app a fresh BluetoothLeService when it binds one, and returns that service. */
-    static BluetoothLeService bindService() {
+    /**
+     * Plays Android's part: frames come as the clock moves on, and binding BluetoothLeService hands
+     * the app a fresh real service, which is returned.
+     */
+    static BluetoothLeService host() {
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, BluetoothLeService.class),
@@ -55,8 +63,44 @@ class SimulatedDevice {
                 .asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** Starts the login screen and lets it run until its form shows. */
+    static ActivityController<LoginActivity> startLogin() {
+        host();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        idle(2500);
+        return controller;
+    }
+
+    /** Picks this device in the login screen's spinner once the scan has found it. */
+    void pick(LoginActivity activity) {
+        advertise(activity.leScanCallback);
+        idle(100);
+        activity.mDeviceSpinner.setSelection(1);
+        idle(100);
+    }
+
+    /** Through to the password step: the device connects and sends its password and profile. */
+    LoginActivity passwordStep(LoginActivity activity) {
+        pick(activity);
+        acceptConnection();
+        idle(1000);
+        send("1234 P1");
+        idle(100);
+        return activity;
+    }
+
+    static void enter(LoginActivity activity, String password) {
+        activity.etPassword.setText(password);
+        activity.etPassword.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /**
+     * Runs the main looper for that long, a millisecond at a time: a message queued behind a frame
+     * that is due runs after that frame, not when the whole time is over.
+     */
     static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper();
+        for (long i = 0; i < ms; i++) ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
     }
 
     void advertise(BluetoothAdapter.LeScanCallback callback) {
@@ -78,14 +122,14 @@ class SimulatedDevice {
         gatt.addDiscoverableService(service);
         gatt.allowCharacteristicNotification(characteristic);
         gatt.notifyConnection(device.getAddress());
-        idle(0);
+        idle(20);
     }
 
     /** Notifies the app of a new value of the characteristic. */
     void send(String value) {
         characteristic.setValue(value);
         shadowOf(gatt()).getGattCallback().onCharacteristicChanged(gatt(), characteristic);
-        idle(0);
+        idle(20);
     }
 
     /** What the app wrote to the device last. */

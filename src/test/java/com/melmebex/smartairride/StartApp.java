@@ -22,7 +22,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        SimulatedDevice.bindService();
+        SimulatedDevice.host();
         Activity activity = SimulatedDevice.launch();
         SimulatedDevice.idle(3000);
 

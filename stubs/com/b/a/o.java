@@ -15,7 +15,7 @@ public final class o {
 
     /** Starts the set-up; {@link p#i()} finishes it. */
     public static p a(Context context) {
-        return new p(context);
+        return new p();
     }
 
     /** Stores the value under the key. */

@@ -9,10 +9,6 @@ public final class p {
 
     private SharedPreferences storage;
 
-    p(Context context) {
-        storage = a(context);
-    }
-
     /** The storage that the values go to. */
     public static SharedPreferences a(Context context) {
         return context.getSharedPreferences("com.b.a", Context.MODE_PRIVATE);

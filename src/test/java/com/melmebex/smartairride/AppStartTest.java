@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +28,13 @@ public class AppStartTest {
         assertEquals("value", com.b.a.o.a("key"));
         com.b.a.o.b("key");
         assertFalse(com.b.a.o.c("key"));
+
+        // The start was logged through AppLog, at the level that the manifest sets.
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(activity.getPackageName())) {
+            logged |= item.msg.endsWith("LoginActivity created");
+        }
+        assertTrue(logged);
 
         assertNotNull(activity.mDeviceSpinner);
         assertNotNull(activity.cbRemember);

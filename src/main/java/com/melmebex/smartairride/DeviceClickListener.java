@@ -32,8 +32,9 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
 
         // Get the device MAC address, which is the last 17 chars in the View
         String info = ((TextView) view).getText().toString();
-        // A MAC address such as AA:BB:CC:DD:EE:FF is 17 characters. Text shorter than that, or
-        // text without a newline, makes substring throw.
+        // A MAC address such as AA:BB:CC:DD:EE:FF is 17 characters. The "no device found" row has
+        // no newline and no address, so tapping it returns nothing.
+        if (!info.contains("\n")) return;
         String address = info.substring(info.length() - 17);
         String name = info.substring(0, info.indexOf("\n"));
 

@@ -20,6 +20,7 @@ import java.util.Set;
 
 import static com.melmebex.smartairride.SimulatedDevice.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,18 @@ public class DeviceListActivityTest {
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertEquals("00:00:00:00:00:04", result.getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
         assertEquals("Scanned", result.getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_NAME));
+    }
+
+    @Test
+    public void tappingTheNoDeviceRowReturnsNothing() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DeviceListActivity activity = Robolectric.buildActivity(DeviceListActivity.class, new Intent()).setup().get();
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        idle(20);
+
+        ListView list = (ListView) activity.findViewById(R.id.paired_devices);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertFalse(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

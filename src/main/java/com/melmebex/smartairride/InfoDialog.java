@@ -107,6 +107,7 @@ public class InfoDialog extends AppCompatDialog {
                 Animation.RELATIVE_TO_PARENT, 0.16f);
 
         upTransAnim2.setDuration(600);
+        upTransAnim2.setStartOffset(400);
         upTransAnim2.setInterpolator(new AccelerateInterpolator());
         upAnimSet.addAnimation(upTransAnim1);
         upAnimSet.addAnimation(upTransAnim2);

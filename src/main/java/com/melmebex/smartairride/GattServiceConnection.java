@@ -17,11 +17,11 @@ class GattServiceConnection implements ServiceConnection {
         // Kept in a static field so MainActivity and the touch listeners reach the same service
         // later.
         LoginActivity.bluetoothService = ((LocalBinder) service).getService();
-        // finish() is only requested here; execution still continues into the auto-connect check
-        // below.
+        // Without an initialized service the activity finishes and no auto-connect is tried.
         if (!LoginActivity.bluetoothService.initialize()) {
             AppLog.error("BluetoothLeService", "Unable to initialize Bluetooth");
             activity.finish();
+            return;
         }
 
         // Auto-connect runs only when a "SAR" entry exists.

@@ -18,7 +18,7 @@ class AddDeviceTask implements Runnable {
             // BluetoothDevice equality is by address, so repeated advertisements add one entry.
             if (!scanCallback.activity.foundDevices.contains(device)) {
                 scanCallback.activity.foundDevices.add(device);
-                AppLog.error("DEVICE_FOUND", device.getName() + " - " + device.getAddress());
+                AppLog.error("%s: %s", "DEVICE_FOUND", device.getName() + " - " + device.getAddress());
                 // The name may be null. Adapter entries follow foundDevices order, which
                 // DeviceSelectedListener depends on.
                 scanCallback.activity.deviceAdapter.add(device.getName());

@@ -44,14 +44,14 @@ class BluetoothGattHandler extends BluetoothGattCallback {
             // The state is stored before the broadcast so receivers read the new value.
             service.connectionState = BluetoothProfile.STATE_CONNECTED;
             service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-            AppLog.info(BluetoothLeService.TAG,"Connected to GATT server.");
+            AppLog.info("%s: %s", BluetoothLeService.TAG,"Connected to GATT server.");
             // discoverServices() runs while this message is built, whatever the log level.
             // Removing this log line would also remove service discovery.
-            AppLog.info(BluetoothLeService.TAG,"Attempting to start service discovery:" + service.bluetoothGatt.discoverServices());
+            AppLog.info("%s: %s", BluetoothLeService.TAG,"Attempting to start service discovery:" + service.bluetoothGatt.discoverServices());
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             // The state is stored before the broadcast, as in the connected case.
             service.connectionState = BluetoothProfile.STATE_DISCONNECTED;
-            AppLog.info(BluetoothLeService.TAG,"Disconnected from GATT server.");
+            AppLog.info("%s: %s", BluetoothLeService.TAG,"Disconnected from GATT server.");
             service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
         }
     }
@@ -63,6 +63,6 @@ class BluetoothGattHandler extends BluetoothGattCallback {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             service.broadcastAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
         } else
-            AppLog.warn(BluetoothLeService.TAG, "onServicesDiscovered received: " + status);
+            AppLog.warn("%s: %s", BluetoothLeService.TAG, "onServicesDiscovered received: " + status);
     }
 }

@@ -78,7 +78,7 @@ public class BluetoothLeService extends Service {
 
     public void setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         if (!bluetoothGatt.setCharacteristicNotification(characteristic, enabled)) {
-            AppLog.warn(TAG, "Notification could not be set");
+            AppLog.warn("%s: %s", TAG, "Notification could not be set");
             return;
         }
         // The device sends its notifications once its client configuration says so.
@@ -91,7 +91,7 @@ public class BluetoothLeService extends Service {
 
     public void writeCharacteristic(BluetoothGattCharacteristic characteristic) {
         if (bluetoothGatt.writeCharacteristic(characteristic)) return;
-        AppLog.warn(TAG, "FAILED. Trying again!");
+        AppLog.warn("%s: %s", TAG, "FAILED. Trying again!");
         // The third try is WriteRetryRunnable's, once the main thread is free again.
         if (!bluetoothGatt.writeCharacteristic(characteristic))
             new Handler().post(new WriteRetryRunnable(this, characteristic));

@@ -38,7 +38,7 @@ class ButtonTouchListener implements View.OnTouchListener {
                     activity.buttonBounds =
                             new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 
-                    AppLog.error("SARCtrl", "bastı");
+                    AppLog.error("%s: %s", "SARCtrl", "bastı");
 
                     activity.writeCharacteristic.setValue(downValue);
                     LoginActivity.bluetoothService.writeCharacteristic(activity.writeCharacteristic);
@@ -50,7 +50,7 @@ class ButtonTouchListener implements View.OnTouchListener {
                 if (!activity.buttonBounds.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())) {
                     if (activity.buttonDown) {
                         pressedImage.setVisibility(View.GONE);
-                        AppLog.error("SARCtrl", "çekti");
+                        AppLog.error("%s: %s", "SARCtrl", "çekti");
 
                         activity.writeCharacteristic.setValue(upValue);
                         LoginActivity.bluetoothService.writeCharacteristic(activity.writeCharacteristic);
@@ -60,7 +60,7 @@ class ButtonTouchListener implements View.OnTouchListener {
                     if (!activity.buttonDown) {
                         pressedImage.setVisibility(View.VISIBLE);
 
-                        AppLog.error("SARCtrl", "bastı");
+                        AppLog.error("%s: %s", "SARCtrl", "bastı");
 
                         activity.writeCharacteristic.setValue(downValue);
                         LoginActivity.bluetoothService.writeCharacteristic(activity.writeCharacteristic);
@@ -75,7 +75,7 @@ class ButtonTouchListener implements View.OnTouchListener {
                 if (activity.buttonDown) {
                     pressedImage.setVisibility(View.GONE);
 
-                    AppLog.error("SARCtrl", "up&cancel");
+                    AppLog.error("%s: %s", "SARCtrl", "up&cancel");
 
                     activity.writeCharacteristic.setValue(upValue);
                     LoginActivity.bluetoothService.writeCharacteristic(activity.writeCharacteristic);

@@ -19,7 +19,7 @@ class DeviceSelectedListener implements AdapterView.OnItemSelectedListener {
             int i, long l) {
         try {
             // Spinner position i maps to foundDevices entry i-1.
-            AppLog.error("OHA", i + "");
+            AppLog.error("%s: %s", "OHA", i + "");
             // Without a bound service this selection only binds it and does not connect.
             if (LoginActivity.bluetoothService == null) {
                 Intent gattService = new Intent(activity,

@@ -18,9 +18,9 @@ class GattBroadcastReceiver extends BroadcastReceiver {
 
         final String action = intent.getAction();
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
-            AppLog.error("BluetoothLeService", "Connected");
+            AppLog.error("%s: %s", "BluetoothLeService", "Connected");
         } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-            AppLog.error("BluetoothLeService", "Disconnected");
+            AppLog.error("%s: %s", "BluetoothLeService", "Disconnected");
 
             // onReceive runs on the main thread, so this Handler posts back to it.
             Handler handler = new Handler();

@@ -28,21 +28,21 @@ class GattBroadcastReceiver2 extends BroadcastReceiver {
         // The action strings must match the ones BluetoothLeService broadcasts exactly, or the
         // branch never runs.
         if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
-            AppLog.error("BluetoothLeService", "Connected");
+            AppLog.error("%s: %s", "BluetoothLeService", "Connected");
         } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
-            AppLog.error("BluetoothLeService", "Disconnected");
+            AppLog.error("%s: %s", "BluetoothLeService", "Disconnected");
             activity.resetLogin();
             // The status dialog is deferred by 500 ms so DisconnectTimeoutTask can first check
             // enableRequested.
             new Handler().postDelayed(new DisconnectTimeoutTask(this),500);
         } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED"
                 .equals(action)) {
-            AppLog.error("BluetoothLeService","Total Services : "+ LoginActivity.bluetoothService.getSupportedGattServices().size());
+            AppLog.error("%s: %s", "BluetoothLeService","Total Services : "+ LoginActivity.bluetoothService.getSupportedGattServices().size());
             // A usable connection needs a primary service with at least one characteristic;
             // otherwise disconnect and reconnect.
             if(LoginActivity.bluetoothService.getPrimaryService()==null || LoginActivity.bluetoothService.getPrimaryService().getCharacteristics()==null || LoginActivity.bluetoothService.getPrimaryService().getCharacteristics().isEmpty()){
                 Toast.makeText(activity,"Error Occured. Trying to reconnect to device!",Toast.LENGTH_SHORT).show();
-                AppLog.error("ERROR", "Reconnect!");
+                AppLog.error("%s: %s", "ERROR", "Reconnect!");
                 LoginActivity.bluetoothService.disconnect();
                 /*
                  * No characteristic was found, so reconnect to the

@@ -19,7 +19,7 @@ class GattServiceConnection implements ServiceConnection {
         LoginActivity.bluetoothService = ((LocalBinder) service).getService();
         // Without an initialized service the activity finishes and no auto-connect is tried.
         if (!LoginActivity.bluetoothService.initialize()) {
-            AppLog.error("BluetoothLeService", "Unable to initialize Bluetooth");
+            AppLog.error("%s: %s", "BluetoothLeService", "Unable to initialize Bluetooth");
             activity.finish();
             return;
         }

@@ -268,8 +268,8 @@ public class LoginActivity extends AppCompatActivity implements ConnectionListen
         String password = infoString.substring(0, infoString.indexOf("\n"));
         devicePassword = password.substring(0, password.indexOf(" "));
         deviceProfile = password.substring(password.indexOf(" "));
-        AppLog.error("SmartAirRide", "Device password : ***");
-        AppLog.error("SmartAirRide", "Device profile : " + deviceProfile);
+        AppLog.error("%s: %s", "SmartAirRide", "Device password : ***");
+        AppLog.error("%s: %s", "SmartAirRide", "Device profile : " + deviceProfile);
         findViewById(R.id.view4).setVisibility(View.VISIBLE);
         etPassword.requestFocus();
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -21,14 +21,14 @@ class WriteRetryRunnable implements Runnable {
     @Override
     public void run() {
 
-        AppLog.warn(BluetoothLeService.TAG,"FAILED. Trying again for the third time!");
+        AppLog.warn("%s: %s", BluetoothLeService.TAG,"FAILED. Trying again for the third time!");
 
         // One more attempt only. A failure is just logged and nothing is reposted.
         if (service.bluetoothGatt.writeCharacteristic(characteristic)) {
             // getValue() must hold at least one byte. The byte is printed signed, -128 to 127.
-            AppLog.warn(BluetoothLeService.TAG, "Data sent!" + (int) characteristic.getValue()[0]);
+            AppLog.warn("%s: %s", BluetoothLeService.TAG, "Data sent!" + (int) characteristic.getValue()[0]);
         } else {
-            AppLog.warn(BluetoothLeService.TAG,"FAILED. That's enough!");
+            AppLog.warn("%s: %s", BluetoothLeService.TAG,"FAILED. That's enough!");
         }
     }
 }

@@ -5,12 +5,12 @@ import android.support.v7.widget.AppCompatSpinner;
 import android.util.AttributeSet;
 
 /**
- * A spinner that tells its {@link ConnectionListener} when its dropdown opens and when it is
+ * A spinner that tells its {@link SpinnerEventsListener} when its dropdown opens and when it is
  * dismissed.
  */
 public class CustomSpinner extends AppCompatSpinner {
 
-    private ConnectionListener listener;
+    private SpinnerEventsListener listener;
     private boolean opened = false;
 
 
@@ -19,16 +19,16 @@ public class CustomSpinner extends AppCompatSpinner {
     }
 
 
-    public void setSpinnerEventsListener(ConnectionListener listener) {
+    public void setSpinnerEventsListener(SpinnerEventsListener listener) {
         this.listener = listener;
     }
 
 
     @Override
     public boolean performClick() {
-        // Opening the dropdown: onConnected turns the arrow.
+        // Opening the dropdown: onSpinnerOpened turns the arrow.
         opened = true;
-        listener.onConnected();
+        listener.onSpinnerOpened();
         return super.performClick();
     }
 
@@ -43,6 +43,6 @@ public class CustomSpinner extends AppCompatSpinner {
      */
     public void onSpinnerDismissed() {
         opened = false;
-        listener.onDisconnected();
+        listener.onSpinnerClosed();
     }
 }

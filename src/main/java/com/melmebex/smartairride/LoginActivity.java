@@ -48,7 +48,7 @@ import com.transitionseverywhere.TransitionManager;
 
 import java.util.ArrayList;
 
-public class LoginActivity extends AppCompatActivity implements ConnectionListener {
+public class LoginActivity extends AppCompatActivity implements SpinnerEventsListener {
 
     @Bind(R.id.view)ImageView gifLogo;
     @Bind(R.id.username)LinearLayout username;
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity implements ConnectionListen
     }
 
     @Override
-    public void onConnected() {
+    public void onSpinnerOpened() {
         if(!foundDevices.isEmpty()){
             RotateAnimation ra = new RotateAnimation(0f, 90f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             ra.setDuration(250); ra.setFillAfter(true); ra.setInterpolator(new LinearInterpolator());
@@ -224,7 +224,7 @@ public class LoginActivity extends AppCompatActivity implements ConnectionListen
     }
 
     @Override
-    public void onDisconnected() {
+    public void onSpinnerClosed() {
         if(!foundDevices.isEmpty()){
             RotateAnimation ra = new RotateAnimation(90f, 0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             ra.setDuration(250); ra.setFillAfter(true); ra.setInterpolator(new LinearInterpolator());

@@ -1,9 +1,9 @@
 package com.melmebex.smartairride;
 
 class ConnectDeviceTask implements Runnable {
-    final GattBroadcastReceiver2 receiver;
+    final LoginGattReceiver receiver;
 
-    ConnectDeviceTask(GattBroadcastReceiver2 receiver){
+    ConnectDeviceTask(LoginGattReceiver receiver){
         this.receiver = receiver;
     }
 

@@ -2,9 +2,9 @@ package com.melmebex.smartairride;
 
 class DisconnectTimeoutTask implements Runnable {
 
-    final GattBroadcastReceiver2 receiver;
+    final LoginGattReceiver receiver;
 
-    DisconnectTimeoutTask(GattBroadcastReceiver2 receiver){
+    DisconnectTimeoutTask(LoginGattReceiver receiver){
         this.receiver = receiver;
     }
 

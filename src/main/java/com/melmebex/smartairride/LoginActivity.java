@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
     String deviceName, savedAddress;
     public static BluetoothLeService bluetoothService = null;
     final ServiceConnection serviceConnection = new GattServiceConnection(this);
-    private final BroadcastReceiver gattReceiver = new GattBroadcastReceiver2(this);
+    private final BroadcastReceiver gattReceiver = new LoginGattReceiver(this);
     BluetoothAdapter bluetoothAdapter;
 
     // Static accessor for showDeviceInfo, used from outside this class

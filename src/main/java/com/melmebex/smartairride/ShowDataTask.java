@@ -1,10 +1,10 @@
 package com.melmebex.smartairride;
 
 class ShowDataTask implements Runnable {
-    final GattBroadcastReceiver2 receiver;
+    final LoginGattReceiver receiver;
     final String data;
 
-    ShowDataTask(GattBroadcastReceiver2 receiver, String data) {
+    ShowDataTask(LoginGattReceiver receiver, String data) {
         this.receiver = receiver;
         this.data = data;
     }

@@ -4,10 +4,10 @@ import android.bluetooth.BluetoothGattCharacteristic;
 
 class WriteCharacteristicTask implements Runnable {
 
-    final GattBroadcastReceiver2 receiver;
+    final LoginGattReceiver receiver;
     final BluetoothGattCharacteristic characteristic;
 
-    WriteCharacteristicTask(GattBroadcastReceiver2 receiver, BluetoothGattCharacteristic characteristic) {
+    WriteCharacteristicTask(LoginGattReceiver receiver, BluetoothGattCharacteristic characteristic) {
         this.receiver = receiver;
         this.characteristic = characteristic;
     }

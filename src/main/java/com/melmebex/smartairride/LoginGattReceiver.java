@@ -11,14 +11,14 @@ import android.widget.Toast;
  * Receives the GATT broadcasts of BluetoothLeService and drives the connection
  * flow of LoginActivity.
  */
-class GattBroadcastReceiver2 extends BroadcastReceiver {
+class LoginGattReceiver extends BroadcastReceiver {
 
     /**
      * Owning activity; every branch reads or updates its dialogs and login state.
      */
     final LoginActivity activity;
 
-    GattBroadcastReceiver2(LoginActivity activity){
+    LoginGattReceiver(LoginActivity activity){
         this.activity = activity;
     }
 

@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
 
         if(!bluetoothAdapter.isEnabled()) {
             if(!bluetoothAdapter.enable())startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
-            else new Handler().postDelayed(new LoginResultRunnable(this), 100);
+            else new Handler().postDelayed(new StartScanRunnable(this), 100);
         } else setScanning(true);
 
         mDeviceSpinner.setSpinnerEventsListener(this);
@@ -109,12 +109,12 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         username.setOnClickListener(new SpinnerClickListener(this));
         passwordTimer = new LoginCountdownTimer(this, 20000, 1000);
         etPassword.setTypeface(Typeface.DEFAULT); etPassword.setOnEditorActionListener(editorActionListener);
-        btnScan.setOnClickListener(new StartScanClickListener(this));
+        btnScan.setOnClickListener(new CheckPasswordClickListener(this));
         btnConnect.setOnClickListener(new ResetClickListener(this));
 
         cbRemember.setOnCheckedChangeListener(new SarCheckedChangeListener(this));
 
-        new Handler().postDelayed(new ScanRunnable(this), 1000);
+        new Handler().postDelayed(new MoveLogoRunnable(this), 1000);
 
         if(com.b.a.o.c("SAR")){
             savedAddress = (String)com.b.a.o.a("SAR");
@@ -195,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
 
         switch (id){
             case 0 : infoDialog.setOnDismissListener(new SpinnerDismissListener(this)); break;
-            case 1 : new ScanCountDownTimer(this, 10000, 1000).start(); break;
+            case 1 : new ConnectCountDownTimer(this, 10000, 1000).start(); break;
             case 2 : infoDialog.setOnDismissListener(new MainActivityDismissListener(this)); break;
         }
 

@@ -32,9 +32,9 @@ class LoginGattReceiver extends BroadcastReceiver {
         } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
             AppLog.error("%s: %s", "BluetoothLeService", "Disconnected");
             activity.resetLogin();
-            // The status dialog is deferred by 500 ms so DisconnectTimeoutTask can first check
+            // The status dialog is deferred by 500 ms so DisconnectedDialogTask can first check
             // enableRequested.
-            new Handler().postDelayed(new DisconnectTimeoutTask(this),500);
+            new Handler().postDelayed(new DisconnectedDialogTask(this),500);
         } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED"
                 .equals(action)) {
             AppLog.error("%s: %s", "BluetoothLeService","Total Services : "+ LoginActivity.bluetoothService.getSupportedGattServices().size());

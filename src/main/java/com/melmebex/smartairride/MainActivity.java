@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
         mainDialog.setContentView(R.layout.info_dialog);
         mainDialog.setCancelable(false);
         mainDialog.setCanceledOnTouchOutside(false);
-        new ConnectTimeoutTimer(this, 3000L, 1000L, mainDialog).start();
+        new ExitTimer(this, 3000L, 1000L, mainDialog).start();
         mainDialog.show();
     }
 

@@ -7,13 +7,13 @@ import android.os.CountDownTimer;
  * A {@link CountDownTimer} that, when it runs out while the dialog is still showing, dismisses it,
  * disconnects and finishes the {@link MainActivity}.
  */
-class ConnectTimeoutTimer extends CountDownTimer {
+class ExitTimer extends CountDownTimer {
 
     final MainActivity activity;
     final InfoDialog dialog;
 
 
-    ConnectTimeoutTimer(MainActivity context, long ms, long interval, InfoDialog dialog) {
+    ExitTimer(MainActivity context, long ms, long interval, InfoDialog dialog) {
 
         super(ms, interval);
         activity = context;

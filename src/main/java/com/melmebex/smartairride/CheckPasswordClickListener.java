@@ -2,11 +2,11 @@ package com.melmebex.smartairride;
 
 import android.view.View;
 
-class StartScanClickListener implements View.OnClickListener {
+class CheckPasswordClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    StartScanClickListener(LoginActivity activity) {
+    CheckPasswordClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.melmebex.smartairride;
 
-class DisconnectTimeoutTask implements Runnable {
+class DisconnectedDialogTask implements Runnable {
 
     final LoginGattReceiver receiver;
 
-    DisconnectTimeoutTask(LoginGattReceiver receiver){
+    DisconnectedDialogTask(LoginGattReceiver receiver){
         this.receiver = receiver;
     }
 

@@ -3,12 +3,12 @@ package com.melmebex.smartairride;
 /**
  * A {@link Runnable} that starts the scan in {@link LoginActivity}.
  */
-class LoginResultRunnable implements Runnable {
+class StartScanRunnable implements Runnable {
 
 
     final LoginActivity activity;
 
-    LoginResultRunnable(LoginActivity activity) {
+    StartScanRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package com.melmebex.smartairride;
 
-class ScanRunnable implements Runnable {
+class MoveLogoRunnable implements Runnable {
 
     final LoginActivity activity;
 
-    ScanRunnable(LoginActivity activity) {
+    MoveLogoRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.melmebex.smartairride;
 
 import android.os.CountDownTimer;
 
-class ScanCountDownTimer extends CountDownTimer {
+class ConnectCountDownTimer extends CountDownTimer {
 
     final LoginActivity activity;
 
-    ScanCountDownTimer(LoginActivity activity, long millisInFuture, long countDownInterval){
+    ConnectCountDownTimer(LoginActivity activity, long millisInFuture, long countDownInterval){
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }

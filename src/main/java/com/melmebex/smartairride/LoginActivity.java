@@ -77,11 +77,6 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
     private final BroadcastReceiver gattReceiver = new LoginGattReceiver(this);
     BluetoothAdapter bluetoothAdapter;
 
-    // Static accessor for showDeviceInfo, used from outside this class
-    static void access$500(LoginActivity activity, String infoString) {
-        activity.showDeviceInfo(infoString);
-    }
-
     //region firstTimeSetup()
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -263,7 +258,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         }
     }
 
-    private void showDeviceInfo(String infoString){
+    void showDeviceInfo(String infoString){
         etPassword.setEnabled(true); btnConnect.setEnabled(true);
         String password = infoString.substring(0, infoString.indexOf("\n"));
         devicePassword = password.substring(0, password.indexOf(" "));

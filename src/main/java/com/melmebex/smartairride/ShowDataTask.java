@@ -12,6 +12,6 @@ class ShowDataTask implements Runnable {
     @Override
     public void run() {
         // data may be null if the broadcast carried no EXTRA_DATA.
-        LoginActivity.access$500(receiver.activity, data);
+        receiver.activity.showDeviceInfo(data);
     }
 }

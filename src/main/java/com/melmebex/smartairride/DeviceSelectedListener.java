@@ -1,6 +1,5 @@
 package com.melmebex.smartairride;
 
-import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,10 +15,10 @@ class DeviceSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view,
-            int i, long l) {
+            int position, long id) {
         try {
-            // Spinner position i maps to foundDevices entry i-1.
-            AppLog.error("%s: %s", "OHA", i + "");
+            // Spinner position maps to foundDevices entry position-1.
+            AppLog.error("%s: %s", "OHA", position + "");
             // Without a bound service this selection only binds it and does not connect.
             if (LoginActivity.bluetoothService == null) {
                 Intent gattService = new Intent(activity,
@@ -33,8 +32,8 @@ class DeviceSelectedListener implements AdapterView.OnItemSelectedListener {
                  * the list of the found devices to a variable and connect
                  * to the given device, given by the address
                  */
-                activity.savedAddress = ((BluetoothDevice)activity.foundDevices.get(i-1)).getAddress();
-                activity.deviceName = ((BluetoothDevice)activity.foundDevices.get(i-1)).getName();
+                activity.savedAddress = activity.foundDevices.get(position-1).getAddress();
+                activity.deviceName = activity.foundDevices.get(position-1).getName();
 
                 // The saved address is reused by ConnectDeviceTask for automatic reconnects.
                 LoginActivity.bluetoothService.connect(activity.savedAddress);

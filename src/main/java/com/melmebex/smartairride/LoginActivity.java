@@ -157,7 +157,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
             passwordTimer.cancel();
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(etPassword.getWindowToken(), 0);
-            etPassword.clearFocus(); new Intent(this, MainActivity.class);
+            etPassword.clearFocus();
             TranslateAnimation anim = new TranslateAnimation(0f, 0f, 0f, -8f);
             anim.setDuration(200); anim.setFillAfter(true);
             lockTop.startAnimation(anim); textView.setVisibility(View.INVISIBLE);
@@ -249,8 +249,8 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         bluetoothAdapter.startDiscovery(); setScanning(true);
     }
 
-    private void setScanning(boolean test){
-        if(test){
+    private void setScanning(boolean enable){
+        if(enable){
             new Handler().postDelayed(new StopScanTask(this), 10000);
             scanning = true; bluetoothAdapter.startLeScan(leScanCallback);
         } else {

@@ -1,7 +1,5 @@
 package com.melmebex.smartairride;
 
-import android.view.View;
-
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
@@ -20,41 +18,41 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     public void bind(final Finder finder, final T target, Object source) {
         // The quoted field name only feeds the exception message when a lookup or cast fails.
         // Renaming a field without updating it just gives a misleading error.
-        target.logo = finder.castView((View) finder.findRequiredView(source, R.id.main_activity_logo, "field 'logo'"), R.id.main_activity_logo, "field 'logo'");
+        target.logo = finder.castView(finder.findRequiredView(source, R.id.main_activity_logo, "field 'logo'"), R.id.main_activity_logo, "field 'logo'");
         // Every position binds a pressed-state overlay image alongside its button. The lookups are
         // independent, so their order here does not matter.
-        target.imgLeftFrontUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.leftFrontPressedUpButtonImg, "field 'imgLeftFrontUpButtonPressed'"), R.id.leftFrontPressedUpButtonImg, "field 'imgLeftFrontUpButtonPressed'");
+        target.imgLeftFrontUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.leftFrontPressedUpButtonImg, "field 'imgLeftFrontUpButtonPressed'"), R.id.leftFrontPressedUpButtonImg, "field 'imgLeftFrontUpButtonPressed'");
         // Buttons are bound as AppCompatButton and overlays as AppCompatImageView. Replacing
         // either in the layout with an unrelated widget class makes castView throw here.
-        target.btnFrontLeftUp = finder.castView((View) finder.findRequiredView(source, R.id.leftFrontUpButton, "field 'btnFrontLeftUp'"), R.id.leftFrontUpButton, "field 'btnFrontLeftUp'");
-        target.imgLeftFrontDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.leftFrontPressedDownButtonImg, "field 'imgLeftFrontDownButtonPressed'"), R.id.leftFrontPressedDownButtonImg, "field 'imgLeftFrontDownButtonPressed'");
-        target.btnFrontLeftDown = finder.castView((View) finder.findRequiredView(source, R.id.leftFrontDownButton, "field 'btnFrontLeftDown'"), R.id.leftFrontDownButton, "field 'btnFrontLeftDown'");
-        target.imgRightFrontUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.rightFrontPressedUpButtonImg, "field 'imgRightFrontUpButtonPressed'"), R.id.rightFrontPressedUpButtonImg, "field 'imgRightFrontUpButtonPressed'");
-        target.btnFrontRightUp = finder.castView((View) finder.findRequiredView(source, R.id.rightFrontUpButton, "field 'btnFrontRightUp'"), R.id.rightFrontUpButton, "field 'btnFrontRightUp'");
-        target.imgRightFrontDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.rightFrontPressedDownButtonImg, "field 'imgRightFrontDownButtonPressed'"), R.id.rightFrontPressedDownButtonImg, "field 'imgRightFrontDownButtonPressed'");
-        target.btnFrontRightDown = finder.castView((View) finder.findRequiredView(source, R.id.rightFrontDownButton, "field 'btnFrontRightDown'"), R.id.rightFrontDownButton, "field 'btnFrontRightDown'");
-        target.imgFrontMiddleUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.middleFrontPressedUpButtonImg, "field 'imgFrontMiddleUpButtonPressed'"), R.id.middleFrontPressedUpButtonImg, "field 'imgFrontMiddleUpButtonPressed'");
-        target.btnFrontMiddleUp = finder.castView((View) finder.findRequiredView(source, R.id.middleFrontUpButton, "field 'btnFrontMiddleUp'"), R.id.middleFrontUpButton, "field 'btnFrontMiddleUp'");
-        target.imgFrontMiddleDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.middleFrontPressedDownButtonImg, "field 'imgFrontMiddleDownButtonPressed'"), R.id.middleFrontPressedDownButtonImg, "field 'imgFrontMiddleDownButtonPressed'");
-        target.btnFrontMiddleDown = finder.castView((View) finder.findRequiredView(source, R.id.middleFrontDownButton, "field 'btnFrontMiddleDown'"), R.id.middleFrontDownButton, "field 'btnFrontMiddleDown'");
+        target.btnFrontLeftUp = finder.castView(finder.findRequiredView(source, R.id.leftFrontUpButton, "field 'btnFrontLeftUp'"), R.id.leftFrontUpButton, "field 'btnFrontLeftUp'");
+        target.imgLeftFrontDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.leftFrontPressedDownButtonImg, "field 'imgLeftFrontDownButtonPressed'"), R.id.leftFrontPressedDownButtonImg, "field 'imgLeftFrontDownButtonPressed'");
+        target.btnFrontLeftDown = finder.castView(finder.findRequiredView(source, R.id.leftFrontDownButton, "field 'btnFrontLeftDown'"), R.id.leftFrontDownButton, "field 'btnFrontLeftDown'");
+        target.imgRightFrontUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.rightFrontPressedUpButtonImg, "field 'imgRightFrontUpButtonPressed'"), R.id.rightFrontPressedUpButtonImg, "field 'imgRightFrontUpButtonPressed'");
+        target.btnFrontRightUp = finder.castView(finder.findRequiredView(source, R.id.rightFrontUpButton, "field 'btnFrontRightUp'"), R.id.rightFrontUpButton, "field 'btnFrontRightUp'");
+        target.imgRightFrontDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.rightFrontPressedDownButtonImg, "field 'imgRightFrontDownButtonPressed'"), R.id.rightFrontPressedDownButtonImg, "field 'imgRightFrontDownButtonPressed'");
+        target.btnFrontRightDown = finder.castView(finder.findRequiredView(source, R.id.rightFrontDownButton, "field 'btnFrontRightDown'"), R.id.rightFrontDownButton, "field 'btnFrontRightDown'");
+        target.imgFrontMiddleUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.middleFrontPressedUpButtonImg, "field 'imgFrontMiddleUpButtonPressed'"), R.id.middleFrontPressedUpButtonImg, "field 'imgFrontMiddleUpButtonPressed'");
+        target.btnFrontMiddleUp = finder.castView(finder.findRequiredView(source, R.id.middleFrontUpButton, "field 'btnFrontMiddleUp'"), R.id.middleFrontUpButton, "field 'btnFrontMiddleUp'");
+        target.imgFrontMiddleDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.middleFrontPressedDownButtonImg, "field 'imgFrontMiddleDownButtonPressed'"), R.id.middleFrontPressedDownButtonImg, "field 'imgFrontMiddleDownButtonPressed'");
+        target.btnFrontMiddleDown = finder.castView(finder.findRequiredView(source, R.id.middleFrontDownButton, "field 'btnFrontMiddleDown'"), R.id.middleFrontDownButton, "field 'btnFrontMiddleDown'");
         // The center row has only up and down. The front and back rows each have left, right and
         // middle positions, giving fourteen button and image pairs in all.
-        target.imgCenterUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.centerPressedUpButtonImg, "field 'imgCenterUpButtonPressed'"), R.id.centerPressedUpButtonImg, "field 'imgCenterUpButtonPressed'");
-        target.btnCenterUp = finder.castView((View) finder.findRequiredView(source, R.id.centerUpButton, "field 'btnCenterUp'"), R.id.centerUpButton, "field 'btnCenterUp'");
-        target.imgCenterDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.centerPressedDownButtonImg, "field 'imgCenterDownButtonPressed'"), R.id.centerPressedDownButtonImg, "field 'imgCenterDownButtonPressed'");
-        target.btnCenterDown = finder.castView((View) finder.findRequiredView(source, R.id.centerDownButton, "field 'btnCenterDown'"), R.id.centerDownButton, "field 'btnCenterDown'");
-        target.imgLeftBackUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.leftBackPressedUpButtonImg, "field 'imgLeftBackUpButtonPressed'"), R.id.leftBackPressedUpButtonImg, "field 'imgLeftBackUpButtonPressed'");
-        target.btnBackLeftUp = finder.castView((View) finder.findRequiredView(source, R.id.leftBackUpButton, "field 'btnBackLeftUp'"), R.id.leftBackUpButton, "field 'btnBackLeftUp'");
-        target.imgLeftBackDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.leftBackPressedDownButtonImg, "field 'imgLeftBackDownButtonPressed'"), R.id.leftBackPressedDownButtonImg, "field 'imgLeftBackDownButtonPressed'");
-        target.btnBackLeftDown = finder.castView((View) finder.findRequiredView(source, R.id.leftBackDownButton, "field 'btnBackLeftDown'"), R.id.leftBackDownButton, "field 'btnBackLeftDown'");
-        target.imgRightBackUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.rightBackPressedUpButtonImg, "field 'imgRightBackUpButtonPressed'"), R.id.rightBackPressedUpButtonImg, "field 'imgRightBackUpButtonPressed'");
-        target.btnBackRightUp = finder.castView((View) finder.findRequiredView(source, R.id.rightBackUpButton, "field 'btnBackRightUp'"), R.id.rightBackUpButton, "field 'btnBackRightUp'");
-        target.imgRightBackDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.rightBackPressedDownButtonImg, "field 'imgRightBackDownButtonPressed'"), R.id.rightBackPressedDownButtonImg, "field 'imgRightBackDownButtonPressed'");
-        target.btnBackRightDown = finder.castView((View) finder.findRequiredView(source, R.id.rightBackDownButton, "field 'btnBackRightDown'"), R.id.rightBackDownButton, "field 'btnBackRightDown'");
-        target.imgBackMiddleUpButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.middleBackPressedUpButtonImg, "field 'imgBackMiddleUpButtonPressed'"), R.id.middleBackPressedUpButtonImg, "field 'imgBackMiddleUpButtonPressed'");
-        target.btnBackMiddleUp = finder.castView((View) finder.findRequiredView(source, R.id.middleBackUpButton, "field 'btnBackMiddleUp'"), R.id.middleBackUpButton, "field 'btnBackMiddleUp'");
-        target.imgBackMiddleDownButtonPressed = finder.castView((View) finder.findRequiredView(source, R.id.middleBackPressedDownButtonImg, "field 'imgBackMiddleDownButtonPressed'"), R.id.middleBackPressedDownButtonImg, "field 'imgBackMiddleDownButtonPressed'");
-        target.btnBackMiddleDown = finder.castView((View) finder.findRequiredView(source, R.id.middleBackDownButton, "field 'btnBackMiddleDown'"), R.id.middleBackDownButton, "field 'btnBackMiddleDown'");
+        target.imgCenterUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.centerPressedUpButtonImg, "field 'imgCenterUpButtonPressed'"), R.id.centerPressedUpButtonImg, "field 'imgCenterUpButtonPressed'");
+        target.btnCenterUp = finder.castView(finder.findRequiredView(source, R.id.centerUpButton, "field 'btnCenterUp'"), R.id.centerUpButton, "field 'btnCenterUp'");
+        target.imgCenterDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.centerPressedDownButtonImg, "field 'imgCenterDownButtonPressed'"), R.id.centerPressedDownButtonImg, "field 'imgCenterDownButtonPressed'");
+        target.btnCenterDown = finder.castView(finder.findRequiredView(source, R.id.centerDownButton, "field 'btnCenterDown'"), R.id.centerDownButton, "field 'btnCenterDown'");
+        target.imgLeftBackUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.leftBackPressedUpButtonImg, "field 'imgLeftBackUpButtonPressed'"), R.id.leftBackPressedUpButtonImg, "field 'imgLeftBackUpButtonPressed'");
+        target.btnBackLeftUp = finder.castView(finder.findRequiredView(source, R.id.leftBackUpButton, "field 'btnBackLeftUp'"), R.id.leftBackUpButton, "field 'btnBackLeftUp'");
+        target.imgLeftBackDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.leftBackPressedDownButtonImg, "field 'imgLeftBackDownButtonPressed'"), R.id.leftBackPressedDownButtonImg, "field 'imgLeftBackDownButtonPressed'");
+        target.btnBackLeftDown = finder.castView(finder.findRequiredView(source, R.id.leftBackDownButton, "field 'btnBackLeftDown'"), R.id.leftBackDownButton, "field 'btnBackLeftDown'");
+        target.imgRightBackUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.rightBackPressedUpButtonImg, "field 'imgRightBackUpButtonPressed'"), R.id.rightBackPressedUpButtonImg, "field 'imgRightBackUpButtonPressed'");
+        target.btnBackRightUp = finder.castView(finder.findRequiredView(source, R.id.rightBackUpButton, "field 'btnBackRightUp'"), R.id.rightBackUpButton, "field 'btnBackRightUp'");
+        target.imgRightBackDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.rightBackPressedDownButtonImg, "field 'imgRightBackDownButtonPressed'"), R.id.rightBackPressedDownButtonImg, "field 'imgRightBackDownButtonPressed'");
+        target.btnBackRightDown = finder.castView(finder.findRequiredView(source, R.id.rightBackDownButton, "field 'btnBackRightDown'"), R.id.rightBackDownButton, "field 'btnBackRightDown'");
+        target.imgBackMiddleUpButtonPressed = finder.castView(finder.findRequiredView(source, R.id.middleBackPressedUpButtonImg, "field 'imgBackMiddleUpButtonPressed'"), R.id.middleBackPressedUpButtonImg, "field 'imgBackMiddleUpButtonPressed'");
+        target.btnBackMiddleUp = finder.castView(finder.findRequiredView(source, R.id.middleBackUpButton, "field 'btnBackMiddleUp'"), R.id.middleBackUpButton, "field 'btnBackMiddleUp'");
+        target.imgBackMiddleDownButtonPressed = finder.castView(finder.findRequiredView(source, R.id.middleBackPressedDownButtonImg, "field 'imgBackMiddleDownButtonPressed'"), R.id.middleBackPressedDownButtonImg, "field 'imgBackMiddleDownButtonPressed'");
+        target.btnBackMiddleDown = finder.castView(finder.findRequiredView(source, R.id.middleBackDownButton, "field 'btnBackMiddleDown'"), R.id.middleBackDownButton, "field 'btnBackMiddleDown'");
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.melmebex.smartairride;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EditorActionListener implements TextView.OnEditorActionListener {
@@ -13,8 +14,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int id,KeyEvent keyEvent)
     {
-        // 6 is EditorInfo.IME_ACTION_DONE, which triggers the password check.
-        if (id == 6) {
+        // Done triggers the password check.
+        if (id == EditorInfo.IME_ACTION_DONE) {
             activity.checkPassword();
             return true;
         }

@@ -41,10 +41,10 @@ public class DeviceListActivity extends AppCompatActivity {
         findViewById(R.id.button_scan).setOnClickListener(new ScanButtonListener(this));
         pairedDevicesAdapter = new ArrayAdapter<>(this, R.layout.device_name);
         newDevicesAdapter = new ArrayAdapter<>(this, R.layout.device_name);
-        ListView pairedList = (ListView) findViewById(R.id.paired_devices);
+        ListView pairedList = findViewById(R.id.paired_devices);
         pairedList.setAdapter(pairedDevicesAdapter);
         pairedList.setOnItemClickListener(new DeviceClickListener(this));
-        ListView newList = (ListView) findViewById(R.id.new_devices);
+        ListView newList = findViewById(R.id.new_devices);
         newList.setAdapter(newDevicesAdapter);
         newList.setOnItemClickListener(new DeviceClickListener(this));
 

@@ -23,11 +23,10 @@ class GattBroadcastReceiver extends BroadcastReceiver {
             AppLog.error("%s: %s", "BluetoothLeService", "Disconnected");
 
             // onReceive runs on the main thread, so this Handler posts back to it.
-            Handler handler = new Handler();
             // After 500 ms FinishRunnable flags the exit request and shows the exit dialog, unless
             // the activity is finishing by then. It runs even if the receiver has been unregistered
             // in the meantime.
-            handler.postDelayed(new FinishRunnable(this), 500L);
+            new Handler().postDelayed(new FinishRunnable(this), 500L);
         } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 
         } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE".equals(action)) {

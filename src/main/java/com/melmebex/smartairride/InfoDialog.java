@@ -168,9 +168,9 @@ public class InfoDialog extends AppCompatDialog {
 
         // The views must be found before any animate method runs. Calling those methods before
         // onCreate hits null icons.
-        upIcon = (AppCompatImageView) findViewById(R.id.dialog_info_up_icon);
-        downIcon = (AppCompatImageView) findViewById(R.id.dialog_info_down_icon);
-        titleView = (AppCompatTextView) findViewById(R.id.dialog_info_title);
+        upIcon = findViewById(R.id.dialog_info_up_icon);
+        downIcon = findViewById(R.id.dialog_info_down_icon);
+        titleView = findViewById(R.id.dialog_info_title);
 
         switch (state) {
 

@@ -13,7 +13,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatButton;
@@ -112,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         new Handler().postDelayed(new MoveLogoRunnable(this), 1000);
 
         if(com.b.a.o.c("SAR")){
-            savedAddress = (String)com.b.a.o.a("SAR");
+            savedAddress = com.b.a.o.a("SAR");
             cbRemember.setChecked(true);
         }
     }
@@ -278,7 +277,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         t.setDuration(1000);
         t.setInterpolator(new DecelerateInterpolator());
         t.addListener(new TransitionEndListener(this));
-        TransitionManager.go(new Scene((CoordinatorLayout)findViewById(R.id.coordinator)), t);
+        TransitionManager.go(new Scene(findViewById(R.id.coordinator)), t);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) findViewById(R.id.view).getLayoutParams();
         lp.setMargins(0, 40, 0, 0); findViewById(R.id.view).setLayoutParams(lp);
@@ -288,7 +287,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         ChangeBounds t = new ChangeBounds();
         t.setDuration(1000);
         t.setInterpolator(new DecelerateInterpolator());
-        TransitionManager.go(new Scene((CoordinatorLayout) findViewById(R.id.coordinator)), t);
+        TransitionManager.go(new Scene(findViewById(R.id.coordinator)), t);
 
         int marginDp = up ? (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100f, getResources().getDisplayMetrics())
                 : (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150f, getResources().getDisplayMetrics());

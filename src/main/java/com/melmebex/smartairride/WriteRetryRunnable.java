@@ -26,7 +26,7 @@ class WriteRetryRunnable implements Runnable {
         // One more attempt only. A failure is just logged and nothing is reposted.
         if (service.bluetoothGatt.writeCharacteristic(characteristic)) {
             // getValue() must hold at least one byte. The byte is printed signed, -128 to 127.
-            AppLog.warn("%s: %s", BluetoothLeService.TAG, "Data sent!" + (int) characteristic.getValue()[0]);
+            AppLog.warn("%s: %s", BluetoothLeService.TAG, "Data sent!" + characteristic.getValue()[0]);
         } else {
             AppLog.warn("%s: %s", BluetoothLeService.TAG,"FAILED. That's enough!");
         }

@@ -16,8 +16,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     target.username = finder.castView(view, R.id.username, "field 'username'");
     view = finder.findRequiredView(source, R.id.username_device_name, "field 'mDeviceSpinner'");
     target.mDeviceSpinner = finder.castView(view, R.id.username_device_name, "field 'mDeviceSpinner'");
-    view = finder.findRequiredView(source, R.id.view4, "field 'textView'");
-    target.textView = finder.castView(view, R.id.view4, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.view4, "field 'countdownText'");
+    target.countdownText = finder.castView(view, R.id.view4, "field 'countdownText'");
     view = finder.findRequiredView(source, R.id.login_containeer, "field 'loginLayout'");
     target.loginLayout = finder.castView(view, R.id.login_containeer, "field 'loginLayout'");
     view = finder.findRequiredView(source, R.id.login_password_et_container, "field 'etContainer'");
@@ -42,7 +42,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
     target.gifLogo = null;
     target.username = null;
     target.mDeviceSpinner = null;
-    target.textView = null;
+    target.countdownText = null;
     target.loginLayout = null;
     target.etContainer = null;
     target.etPassword = null;

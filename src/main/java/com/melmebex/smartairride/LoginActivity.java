@@ -52,7 +52,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
     @Bind(R.id.view)ImageView gifLogo;
     @Bind(R.id.username)LinearLayout username;
     @Bind(R.id.username_device_name) CustomSpinner mDeviceSpinner;
-    @Bind(R.id.view4) TextView textView;
+    @Bind(R.id.view4) TextView countdownText;
     @Bind(R.id.login_containeer)LinearLayout loginLayout;
     @Bind(R.id.login_password_et_container) TextInputLayout etContainer;
     @Bind(R.id.password)AppCompatEditText etPassword;
@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
             etPassword.clearFocus();
             TranslateAnimation anim = new TranslateAnimation(0f, 0f, 0f, -8f);
             anim.setDuration(200); anim.setFillAfter(true);
-            lockTop.startAnimation(anim); textView.setVisibility(View.INVISIBLE);
+            lockTop.startAnimation(anim); countdownText.setVisibility(View.INVISIBLE);
             showStatusDialog(2); moveLoginLayout(false);
 
         } else {
@@ -175,7 +175,7 @@ public class LoginActivity extends AppCompatActivity implements SpinnerEventsLis
         mDeviceSpinner.setAdapter(new HeaderSpinnerAdapter(deviceAdapter, R.layout.device_name, this));
         TranslateAnimation anim = new TranslateAnimation(0f, 0f, -8f, 0f);
         anim.setDuration(200); anim.setFillAfter(true); lockTop.startAnimation(anim);
-        savedAddress = deviceName = null; textView.setText("-"); textView.setVisibility(View.INVISIBLE);
+        savedAddress = deviceName = null; countdownText.setText("-"); countdownText.setVisibility(View.INVISIBLE);
         bluetoothService.disconnect(); etPassword.setText(""); etPassword.clearFocus(); etPassword.setEnabled(false);
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etPassword.getWindowToken(), 0);

@@ -20,6 +20,6 @@ class LoginCountdownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 2999 ms left shows 2.
-        activity.textView.setText("" + millisUntilFinished / 1000);
+        activity.countdownText.setText("" + millisUntilFinished / 1000);
     }
 }

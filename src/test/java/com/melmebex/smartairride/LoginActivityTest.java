@@ -96,10 +96,10 @@ public class LoginActivityTest {
         idle(100);
         assertFalse(activity.infoDialog.isShowing());
         assertTrue(activity.etPassword.isEnabled());
-        assertEquals(View.VISIBLE, activity.textView.getVisibility());
-        int left = Integer.parseInt(activity.textView.getText().toString());
+        assertEquals(View.VISIBLE, activity.countdownText.getVisibility());
+        int left = Integer.parseInt(activity.countdownText.getText().toString());
         idle(1000);
-        assertEquals(left - 1, Integer.parseInt(activity.textView.getText().toString()));
+        assertEquals(left - 1, Integer.parseInt(activity.countdownText.getText().toString()));
     }
 
     @Test
